@@ -1,7 +1,8 @@
 package com.prilanix.key4android.app;
 
+import android.util.Base64;
+
 import com.github.pwittchen.prefser.library.Prefser;
-import com.google.gson.Gson;
 import com.prilanix.key4android.repository.dBase.DbMethodsRegistration;
 import com.prilanix.key4android.repository.dBase.DbMethodsSession;
 import com.prilanix.key4android.repository.model.accessKeyObject;
@@ -63,19 +64,17 @@ public class Config {
      */
     public static Key getSecretKey(){
         Prefser prefser = new Prefser(SimonsVossApplication.getInstance());
-        Gson gson = new Gson();
 
         //Generate secret token at first launch
         String secretString = prefser.get(KEY_HS384, String.class, null);
         if(secretString==null) {
             Key key = Keys.secretKeyFor(SignatureAlgorithm.HS384);
-            // The key is stored as a Gson JSON string and read back with fromJson into the Key
-            // type on later calls.
-            prefser.put(KEY_HS384, gson.toJson(key));
+            // The key bytes are stored as Base64 text and rebuilt into the same key on later calls.
+            prefser.put(KEY_HS384, Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP));
             return key;
         }
 
-        return gson.fromJson(secretString,Key.class);
+        return Keys.hmacShaKeyFor(Base64.decode(secretString, Base64.NO_WRAP));
     }
 
     public static String getEmailTemporaryInstance() {

@@ -80,6 +80,7 @@ public class RegisterEmailActivity
         // The presenter starts the countdown itself when timeout is above zero, so the view must
         // exist and the bindings must be done before this line.
         presenter = new RegisterEmailPresenterImpl(this, timeout);
+        presenter.checkValidationExpired(validationExpired);
 
         mEmailEdit.addTextChangedListener(new MyTextWatcher(mEmailEdit));
         mEmailEdit.setOnEditorActionListener(new MyEditorTextListener());

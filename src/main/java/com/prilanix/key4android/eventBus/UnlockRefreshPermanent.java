@@ -1,0 +1,4 @@
+package com.prilanix.key4android.eventBus;
+
+public class UnlockRefreshPermanent {
+}

@@ -1,0 +1,42 @@
+package com.prilanix.key4android.shortcut;
+
+import android.text.TextUtils;
+
+import com.github.pwittchen.prefser.library.Prefser;
+import com.prilanix.key4android.app.SimonsVossApplication;
+import com.prilanix.key4android.repository.model.keyObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The keys the user opened, newest first, kept in preferences across launches; the app shortcuts
+ * are made from them.
+ */
+public class KeyManager {
+
+    private static final String OPENED_KEYS = "opened_keys";
+
+    private final Prefser prefser = new Prefser(SimonsVossApplication.getInstance());
+
+    /**
+     * A key saved again replaces its older entry (found by code) and moves to the front.
+     */
+    public void saveKey(keyObject key) {
+        List<keyObject> keys = getKeys();
+        Iterator<keyObject> iterator = keys.iterator();
+        while (iterator.hasNext()) {
+            if (TextUtils.equals(iterator.next().getCode(), key.getCode())) {
+                iterator.remove();
+            }
+        }
+        keys.add(0, key);
+        prefser.put(OPENED_KEYS, keys.toArray(new keyObject[0]));
+    }
+
+    public List<keyObject> getKeys() {
+        return new ArrayList<>(Arrays.asList(prefser.get(OPENED_KEYS, keyObject[].class, new keyObject[0])));
+    }
+}
