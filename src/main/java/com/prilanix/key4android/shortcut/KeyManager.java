@@ -4,16 +4,17 @@ import android.text.TextUtils;
 
 import com.github.pwittchen.prefser.library.Prefser;
 import com.prilanix.key4android.app.SimonsVossApplication;
+import com.prilanix.key4android.repository.dBase.DbMethodsKeys;
 import com.prilanix.key4android.repository.model.keyObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * The keys the user opened, newest first, kept in preferences across launches; the app shortcuts
- * are made from them.
+ * are made from them. Only keys still stored count, so a log-out or a server switch, which clear
+ * the stored keys, leave no shortcut behind.
  */
 public class KeyManager {
 
@@ -37,6 +38,14 @@ public class KeyManager {
     }
 
     public List<keyObject> getKeys() {
-        return new ArrayList<>(Arrays.asList(prefser.get(OPENED_KEYS, keyObject[].class, new keyObject[0])));
+        List<String> storedCodes = new ArrayList<>();
+        for (keyObject stored : DbMethodsKeys.getKeysList()) {
+            storedCodes.add(stored.getCode());
+        }
+        List<keyObject> keys = new ArrayList<>();
+        for (keyObject key : prefser.get(OPENED_KEYS, keyObject[].class, new keyObject[0])) {
+            if (storedCodes.contains(key.getCode())) keys.add(key);
+        }
+        return keys;
     }
 }
