@@ -226,11 +226,20 @@ public class SessionJobsTest extends AppTest {
         Intent launch = made.get(0).getIntent();
         controller.destroy();
 
-        KeyMainActivity fromShortcut = Robolectric.buildActivity(KeyMainActivity.class, launch).setup().get();
+        ActivityController<KeyMainActivity> again = Robolectric.buildActivity(KeyMainActivity.class, launch).setup();
+        KeyMainActivity fromShortcut = again.get();
         advance(1500);
         AlertDialog dialog = shownDialog();
         assertEquals(app().getString(R.string.open_key_dialog_message, name), message(dialog));
         assertFalse(fromShortcut.isFinishing());
+
+        // after a log-out the next trip to the background leaves no shortcut to the old keys
+        dialog.dismiss();
+        sideMenu(fromShortcut, R.id.nav_logout);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(1500);
+        again.pause().stop();
+        assertTrue(shortcuts.getDynamicShortcuts().isEmpty());
     }
 
     // ===== 401 from the key server =====

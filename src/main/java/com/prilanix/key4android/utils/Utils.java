@@ -27,29 +27,27 @@ public class Utils {
     }
 
     /**
-     * The stored phone number in international display form, e.g. "+49 1512 3456789"; text that
-     * is not a number comes back unchanged.
+     * The stored phone number in international display form, e.g. "+49 1512 3456789".
      */
     public static String formatingPhoneForDisplaying(String phone) {
-        if (phone == null) return null;
-        PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-        try {
-            return util.format(util.parse("+" + phone.replaceAll("\\D", ""), null),
-                    PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-        } catch (NumberParseException e) {
-            return phone;
-        }
+        return format(phone, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
     }
 
     /**
      * The number sent to the server and stored: E.164, e.g. "+4915123456789", from the digits the
-     * user typed; text that is not a number comes back unchanged.
+     * user typed.
      */
     public static String getPhoneNumber(String phone) {
+        return format(phone, PhoneNumberUtil.PhoneNumberFormat.E164);
+    }
+
+    /**
+     * Text that is not a number comes back unchanged.
+     */
+    private static String format(String phone, PhoneNumberUtil.PhoneNumberFormat form) {
         PhoneNumberUtil util = PhoneNumberUtil.getInstance();
         try {
-            return util.format(util.parse("+" + phone.replaceAll("\\D", ""), null),
-                    PhoneNumberUtil.PhoneNumberFormat.E164);
+            return util.format(util.parse("+" + phone.replaceAll("\\D", ""), null), form);
         } catch (NumberParseException e) {
             return phone;
         }
