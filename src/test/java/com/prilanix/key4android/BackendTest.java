@@ -146,6 +146,11 @@ public class BackendTest extends AppTest {
         }
     }
 
+    private static VolleyError answerError(int status, String body) {
+        return new VolleyError(new NetworkResponse(status, body.getBytes(StandardCharsets.UTF_8), false, 0,
+                Collections.<Header>emptyList()));
+    }
+
     @Test
     public void errorHandlerReadsTheServerAnswer() {
         List<Object[]> got = new ArrayList<>();
@@ -153,20 +158,24 @@ public class BackendTest extends AppTest {
             public void onSuccess(Object result) { fail(); }
             public void onError(String d, Long v, int... c) { got.add(new Object[]{d, v, c}); }
         };
-        byte[] body = "{\"code\":4098,\"message\":\"Try again\",\"value\":1234}".getBytes(StandardCharsets.UTF_8);
-        ErrorsWorker.volleyErrorHandler(new VolleyError(new NetworkResponse(400, body, false, 0,
-                Collections.<Header>emptyList())), callback);
+        ErrorsWorker.volleyErrorHandler(answerError(400, "{\"code\":4098,\"message\":\"Try again\",\"value\":1234}"), callback);
         ErrorsWorker.volleyErrorHandler(new VolleyError("timeout"), callback);
-        ErrorsWorker.volleyErrorHandler(new VolleyError(new NetworkResponse("<html>".getBytes())), callback);
+        // Without a code in the body, the HTTP status is the code.
+        ErrorsWorker.volleyErrorHandler(answerError(401, ""), callback);
+        ErrorsWorker.volleyErrorHandler(answerError(401, "{\"message\":\"Token expired\"}"), callback);
+        ErrorsWorker.volleyErrorHandler(answerError(502, "<html>"), callback);
 
         assertEquals("Try again", got.get(0)[0]);
         assertEquals(1234L, got.get(0)[1]);
         assertArrayEquals(new int[]{4098}, (int[]) got.get(0)[2]);
         assertFalse(ErrorsWorker.getDefaultError().isEmpty());
-        for (Object[] call : got.subList(1, 3)) {
-            assertEquals(ErrorsWorker.getDefaultError(), call[0]);
-            assertNull(call[1]);
-            assertEquals(0, ((int[]) call[2]).length);
+        int[][] codes = {{}, {401}, {401}, {502}};
+        String[] messages = {ErrorsWorker.getDefaultError(), ErrorsWorker.getDefaultError(),
+                "Token expired", ErrorsWorker.getDefaultError()};
+        for (int i = 0; i < codes.length; i++) {
+            assertEquals(messages[i], got.get(i + 1)[0]);
+            assertNull(got.get(i + 1)[1]);
+            assertArrayEquals(codes[i], (int[]) got.get(i + 1)[2]);
         }
     }
 

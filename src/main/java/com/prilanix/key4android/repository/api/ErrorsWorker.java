@@ -12,16 +12,18 @@ import org.json.JSONObject;
  * Turns a failed request into one onError call. An error answer of the server is read as a JSON
  * object {"code": int, "message": String, "value": long}, each part optional: code goes to the
  * error code BaseServerMethods.failCallbacks dispatches on, value (a wait time in seconds or a
- * server nonce) to the Long. Anything else (no connection, timeout, a body that is not such an
- * object) reports the default error text with no value and no code.
+ * server nonce) to the Long. An answer that carries no code of its own reports its HTTP status as
+ * the code (401: the token expired), with the default text where the body has no message. Without
+ * an answer (no connection, timeout) the default error text is reported with no value and no code.
  */
 public class ErrorsWorker {
 
     public static void volleyErrorHandler(VolleyError error, SimonsVolley.volleyCallbacks<?> callback) {
         String message = getDefaultError();
         Long value = null;
-        int[] code = new int[0];
         NetworkResponse response = error.networkResponse;
+        int[] statusCode = response == null ? new int[0] : new int[]{response.statusCode};
+        int[] code = statusCode;
         if (response != null && response.data != null && response.data.length > 0) {
             try {
                 JSONObject body = new JSONObject(new String(response.data,
@@ -30,11 +32,11 @@ public class ErrorsWorker {
                 if (body.has("value") && !body.isNull("value")) value = body.getLong("value");
                 if (body.has("code")) code = new int[]{body.getInt("code")};
             } catch (Exception e) {
-                // Not the server's error object: the default text is reported.
+                // Not the server's error object: the default text and the HTTP status are reported.
                 e.printStackTrace();
                 message = getDefaultError();
                 value = null;
-                code = new int[0];
+                code = statusCode;
             }
         }
         callback.onError(message, value, code);
