@@ -27,6 +27,11 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // A snackbar an earlier test left on screen would hold back the next one.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         Config.emailTemporaryInstance = null;
         Config.phoneTemporaryInstance = null;
         Config.secretTemporaryInstance = null;

@@ -15,13 +15,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.prilanix.key4android.app.Config;
+import com.prilanix.key4android.repository.dBase.DbMethodsKeys;
 import com.prilanix.key4android.repository.dBase.DbMethodsTutorial;
+import com.prilanix.key4android.ui.keyView.KeyView;
 import com.prilanix.key4android.ui.keysMain.KeyMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -156,6 +159,13 @@ public class KeyListTest extends AppTest {
         View planned = row(PLANNED, "laboris");
         assertEquals(0, planned.findViewById(R.id.lay_key).getWidth());
         assertTrue(text(planned, R.id.text_key_expire).startsWith("Valid from"));
+
+        // A row the list binds again to a key with notes shows them, after a key without any.
+        KeyView reused = planned.findViewById(R.id.keyview_key);
+        reused.setTextContent(StorageTest.key("8", "Inactive"), null);
+        assertFalse(shown(planned, R.id.text_key_address));
+        reused.setTextContent(DbMethodsKeys.getPlannedKeysList().get(0), null);
+        assertTrue(shown(planned, R.id.text_key_address));
     }
 
     @Test
@@ -281,14 +291,22 @@ public class KeyListTest extends AppTest {
 
     // ===== 10. Details =====
 
+    /** Native graphics, so the notes wrap across lines as on a device. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingAKeyExpandsAndCollapsesItsDetails() {
         launch();
         View row = row(ACTIVE, "officia");
         int white = activity.getResources().getColor(R.color.white);
         int black = activity.getResources().getColor(R.color.black);
 
-        tapRow(row);
+        View details = row.findViewById(R.id.lay_key_details);
+        row.findViewById(R.id.lay_key_root).performClick();
+        // The details grow toward their full height at the row's width, 2 ms for each dp.
+        long growing = details.getAnimation().getDuration();
+        advance(2000);
+        assertEquals((int) (details.getHeight() / activity.getResources().getDisplayMetrics().density)
+                * KeyView.DURATION_PARENT_VIEW, growing);
         assertTrue(shown(row, R.id.lay_key_details));
         for (int id : new int[]{R.id.text_key_details, R.id.text_key_date_start, R.id.text_key_date_end,
                 R.id.text_key_owner, R.id.img_edit, R.id.img_delete}) {

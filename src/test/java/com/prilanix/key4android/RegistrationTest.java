@@ -23,10 +23,13 @@ import com.prilanix.key4android.ui.authorization.RegisterPhone.RegisterPhoneActi
 import com.prilanix.key4android.ui.keysMain.KeyMainActivity;
 import com.prilanix.key4android.ui.splash.SplashActivity;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -124,10 +127,20 @@ public class RegistrationTest extends AppTest {
         assertEquals("654-321", ((EditText) linked.findViewById(R.id.edit_code)).getText().toString());
         advance(600 + ANSWER);
         assertEquals(RegisterPhoneActivity.class.getName(), next(linked));
+
+        // A link without the code leaves the field empty to be typed.
+        ConfirmEmailActivity codeless = open(ConfirmEmailActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://app.confirm-link.example/key4friends/confirmemail/" + EMAIL)));
+        assertEquals("", ((EditText) codeless.findViewById(R.id.edit_code)).getText().toString());
     }
 
     @Test
     public void phoneRegistrationFormatsValidatesSendsAndAsksBeforeLeaving() {
+        // A device language without a country has no example number to show.
+        Locale.setDefault(Locale.ENGLISH);
+        assertNull(((EditText) open(RegisterPhoneActivity.class, null).findViewById(R.id.edit_phone)).getHint());
+        Locale.setDefault(Locale.US);
+
         RegisterPhoneActivity screen = open(RegisterPhoneActivity.class, null);
         EditText phone = screen.findViewById(R.id.edit_phone);
         TextView error = screen.findViewById(R.id.text_error);
@@ -175,6 +188,14 @@ public class RegistrationTest extends AppTest {
         assertEquals("654-321", ((EditText) handed.findViewById(R.id.edit_code)).getText().toString());
         advance(600 + ANSWER);
         assertEquals(KeyMainActivity.class.getName(), next(handed));
+
+        // Left while an accepted code waits, registration resumes at the phone code step.
+        ActivityController<ConfirmPhoneActivity> left = Robolectric.buildActivity(ConfirmPhoneActivity.class,
+                new Intent(app(), ConfirmPhoneActivity.class).putExtra("code", "654321")).setup();
+        advance(600 + 1500);
+        left.pause().stop().destroy();
+        advance(600);
+        assertEquals(4, DbMethodsRegistration.getCurrentStepOfRegistration());
     }
 
     /** Starts the manifest's launcher as Android does and returns the screen it forwards to. */

@@ -1,13 +1,18 @@
 package com.prilanix.key4android;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.gson.Gson;
 import com.prilanix.key4android.app.Config;
+import com.prilanix.key4android.repository.dBase.DataBase;
 import com.prilanix.key4android.repository.dBase.DbMethodsKeys;
 import com.prilanix.key4android.repository.dBase.DbMethodsRegistration;
 import com.prilanix.key4android.repository.dBase.debug.DbMethodsDebug;
 import com.prilanix.key4android.repository.model.keyObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +50,10 @@ public class StorageTest extends AppTest {
     @Test
     public void stateListsAndRenameSurvivingTheNextServerList() {
         DbMethodsKeys.saveKeysList(answer);
+        // The rows sit in the table that dbKeyObject declares, where an installed app keeps them.
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath(DataBase.NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(5, DatabaseUtils.queryNumEntries(file, "keys"));
         assertEquals(Arrays.asList("1", "2"), codes(DbMethodsKeys.geActiveKeysList()));
         assertEquals(Arrays.asList("3", "4"), codes(DbMethodsKeys.getPlannedKeysList()));
         assertEquals(Arrays.asList("5"), codes(DbMethodsKeys.getExpiredKeysList()));

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * the caller's list are not reflected here.
  */
 public class KeysListAdapter extends RecyclerView.Adapter<KeysListAdapter.ViewHolder> {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Context mContext;
     private List<keyObject> mItems;
     private KeyInteractor keyInteractor;
@@ -42,7 +42,6 @@ public class KeysListAdapter extends RecyclerView.Adapter<KeysListAdapter.ViewHo
         // Copying keeps removals made by this adapter from touching the list passed in by the
         // caller.
         mItems = new ArrayList<>(items);
-        // The inflater is static, so each new adapter replaces it for all instances.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         keyInteractor = new KeyInteractorImpl();
         iKeyCallback = generalListeners;
@@ -113,21 +112,24 @@ public class KeysListAdapter extends RecyclerView.Adapter<KeysListAdapter.ViewHo
      * deleted.
      */
     private void deleteKey(int position, ViewHolder holder) {
-        keyInteractor.delete(mItems.get(position), new KeyInteractor.onDeleteListener() {
+        keyObject key = mItems.get(position);
+        keyInteractor.delete(key, new KeyInteractor.onDeleteListener() {
             @Override
             public void onDeleteSuccess() {
                 iKeyCallback.hideProgress();
                 //Remove the deleted key's card after a delay
                 new Handler().postDelayed(() -> {
-                        if (position != RecyclerView.NO_POSITION) {
+                        // The key is looked up again, as an earlier removal may have moved it.
+                        int index = mItems.indexOf(key);
+                        if (index != RecyclerView.NO_POSITION) {
                             // Guards against a stale position, since the list may have shrunk
                             // during the delay.
-                            if (position < mItems.size()) {
-                                mItems.remove(position);
-                                notifyItemRemoved(position);
+                            if (index < mItems.size()) {
+                                mItems.remove(index);
+                                notifyItemRemoved(index);
                                 // Rebinding the following rows is needed because each bound
                                 // callback holds a fixed position.
-                                notifyItemRangeChanged(position, getItemCount());
+                                notifyItemRangeChanged(index, getItemCount());
                                 // Lets the screen switch to its empty state once the last key is
                                 // gone.
                                 if(getItemCount()<=0) iKeyCallback.emptyList();

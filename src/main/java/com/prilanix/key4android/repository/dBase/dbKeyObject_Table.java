@@ -16,9 +16,9 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
- * Maps dbKeyObject to the dbKeyObject table; every column list below (properties, SQL strings,
- * bind positions, cursor reads) must stay in the same order and set, or values land in the wrong
- * column.
+ * Maps dbKeyObject to the keys table that its annotation declares; every column list below
+ * (properties, SQL strings, bind positions, cursor reads) must stay in the same order and set, or
+ * values land in the wrong column.
  */
 public final class dbKeyObject_Table extends ModelAdapter<dbKeyObject> {
   public static final Property<Long> id = new Property<Long>(dbKeyObject.class, "id");
@@ -59,7 +59,7 @@ public final class dbKeyObject_Table extends ModelAdapter<dbKeyObject> {
 
   @Override
   public final String getTableName() {
-    return "`dbKeyObject`";
+    return "`keys`";
   }
 
   @Override
@@ -139,14 +139,14 @@ public final class dbKeyObject_Table extends ModelAdapter<dbKeyObject> {
   @Override
   public final String getCreationQuery() {
     // AUTOINCREMENT means ids are never reused after deletion; isNew is stored as INTEGER 0 or 1.
-    return "CREATE TABLE IF NOT EXISTS `dbKeyObject`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `__type` TEXT, `Code` TEXT, `NameKeyDescription` TEXT, `NotesKeyDescription` TEXT, `NameIssuer` TEXT, `EmailIssuer` TEXT, `ValidFromKeyDescription` TEXT, `ValidToKeyDescription` TEXT, `State` TEXT, `isNew` INTEGER)";
+    return "CREATE TABLE IF NOT EXISTS `keys`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `__type` TEXT, `Code` TEXT, `NameKeyDescription` TEXT, `NotesKeyDescription` TEXT, `NameIssuer` TEXT, `EmailIssuer` TEXT, `ValidFromKeyDescription` TEXT, `ValidToKeyDescription` TEXT, `State` TEXT, `isNew` INTEGER)";
   }
 
   @Override
   public final String getInsertStatementQuery() {
     // id is left out so SQLite assigns it; the ten placeholders line up with bindToInsertStatement
     // positions 1 to 10 when start is 0.
-    return "INSERT INTO `dbKeyObject`(`__type`,`Code`,`NameKeyDescription`,`NotesKeyDescription`,`NameIssuer`,`EmailIssuer`,`ValidFromKeyDescription`,`ValidToKeyDescription`,`State`,`isNew`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+    return "INSERT INTO `keys`(`__type`,`Code`,`NameKeyDescription`,`NotesKeyDescription`,`NameIssuer`,`EmailIssuer`,`ValidFromKeyDescription`,`ValidToKeyDescription`,`State`,`isNew`) VALUES (?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
@@ -210,12 +210,12 @@ public final class dbKeyObject_Table extends ModelAdapter<dbKeyObject> {
 
   @Override
   public final String getDeleteStatementQuery() {
-    return "DELETE FROM `dbKeyObject` WHERE `id`=?";
+    return "DELETE FROM `keys` WHERE `id`=?";
   }
 
   @Override
   public final String getUpdateStatementQuery() {
-    return "UPDATE `dbKeyObject` SET `id`=?,`__type`=?,`Code`=?,`NameKeyDescription`=?,`NotesKeyDescription`=?,`NameIssuer`=?,`EmailIssuer`=?,`ValidFromKeyDescription`=?,`ValidToKeyDescription`=?,`State`=?,`isNew`=? WHERE `id`=?";
+    return "UPDATE `keys` SET `id`=?,`__type`=?,`Code`=?,`NameKeyDescription`=?,`NotesKeyDescription`=?,`NameIssuer`=?,`EmailIssuer`=?,`ValidFromKeyDescription`=?,`ValidToKeyDescription`=?,`State`=?,`isNew`=? WHERE `id`=?";
   }
 
   @Override

@@ -18,8 +18,10 @@ public class ExpandAnimation {
     }
 
     public static void expand(final View v, int duration, Animation.AnimationListener listener) {
-        // Measuring first gives the full wrapped height the animation grows toward.
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Measuring first, at the parent's width and with no height limit, gives the full wrapped
+        // height the animation grows toward.
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Height 1 rather than 0 keeps the view laid out so the first animation frame is drawn.

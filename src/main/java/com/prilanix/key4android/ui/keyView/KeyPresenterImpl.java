@@ -79,7 +79,7 @@ public class KeyPresenterImpl implements KeyPresenter, KeyInteractor.onRenameLis
 
     private int currentStateOfControl = EStates.NORMAL;
     /**
-     * Only feeds the colour passed to setExpireSoonState.
+     * Only feeds the drawable passed to setExpireSoonState.
      */
     private int previousState = EStates.NORMAL;
 
@@ -317,13 +317,14 @@ public class KeyPresenterImpl implements KeyPresenter, KeyInteractor.onRenameLis
 
     @Override
     public void onGetErrorResponseFromServer() {
-        // Shows the error for 2000 ms, then returns to expired or normal; an inactive key
-        // therefore ends up normal.
+        // Shows the error for 2000 ms, then returns to the expired, planned or normal state.
         showErrorState();
         VibrateUtils.vibrateError(context);
         new Handler().postDelayed(() -> {
             if (isExpired) {
                 setExpiredState();
+            } else if (isPlanned) {
+                setPlannedState();
             } else {
                 setNormalState();
             }
@@ -460,8 +461,7 @@ public class KeyPresenterImpl implements KeyPresenter, KeyInteractor.onRenameLis
     }
 
     /**
-     * The colour comes from the state being left, so a state change paints the calendar with the
-     * old state's colour.
+     * The colour comes from the state being entered, so the calendar matches the new layout.
      */
     private void saveKeyCurrentState(int nextState) {
         previousState = currentStateOfControl;
@@ -469,7 +469,7 @@ public class KeyPresenterImpl implements KeyPresenter, KeyInteractor.onRenameLis
         if (keyView != null) {
             // Collapsed states give black, expanded give white; the expanded pressed-expired state
             // gives black.
-            int color = getCurrentColor(previousState);
+            int color = getCurrentColor(nextState);
             int drawable = getCurrentDrawable(previousState);
             // Overwrites whatever checkExpiredSoon set; setNormalState calls it again afterwards
             // to restore the collapsed colour.
@@ -490,8 +490,8 @@ public class KeyPresenterImpl implements KeyPresenter, KeyInteractor.onRenameLis
         }
     }
 
-    private int getCurrentColor(int previousState) {
-        switch (previousState) {
+    private int getCurrentColor(int state) {
+        switch (state) {
             case EStates.NORMAL:
                 return R.color.black;
             case EStates.NORMAL_EXPANDED:

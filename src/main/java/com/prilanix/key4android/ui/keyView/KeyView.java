@@ -351,9 +351,12 @@ public class KeyView extends RelativeLayout implements View.OnClickListener, IKe
         mNameText.setText(name);
         mNameEdit.setText(name);
         mAddressText.setText(address);
-        // Only a null address hides the row. An empty string leaves it visible but blank.
+        // Only a null address hides the row. An empty string leaves it visible but blank. Otherwise
+        // the row follows the expire line, which an expanded item folds away.
         if(address == null) {
             mAddressText.setVisibility(GONE);
+        } else {
+            mAddressText.setVisibility(mExpireText.getVisibility());
         }
         mDetailsText.setText(additionalText);
         mOwnerText.setText(owner);

@@ -161,7 +161,7 @@ public class MockKeySource {
                     "        \"email\": \"issuer.h@mail.example\"" +
                     "      }," +
                     "      \"validFrom\": \"2000-01-11T18:32:24Z\"," +
-                    "      \"validTo\": \"2015-00-17T18:32:24Z\"" +
+                    "      \"validTo\": \"2015-01-17T18:32:24Z\"" +
                     "    }, " +
                     "    \"state\": \"Expired\"" +
                     "  }," +

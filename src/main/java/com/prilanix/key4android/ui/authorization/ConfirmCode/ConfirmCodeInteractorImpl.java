@@ -10,7 +10,8 @@ import com.prilanix.key4android.repository.api.ServerMethodsSelector;
 import com.prilanix.key4android.repository.api.callbacks.IByteObject;
 
 /**
- * Holds one countdown at a time; calling onTimerShow again replaces the handler and runnable.
+ * Holds one countdown at a time; calling onTimerShow again stops the running one and replaces
+ * the handler and runnable.
  */
 public class ConfirmCodeInteractorImpl implements ConfirmCodeInteractor {
 
@@ -65,6 +66,7 @@ public class ConfirmCodeInteractorImpl implements ConfirmCodeInteractor {
         // timeMS is decremented once per one-second tick, so it is treated as a count of seconds.
         timerPeriodMS = timeMS;
         duration = timeMS;
+        if (handler != null) handler.removeCallbacks(runnable);
         handler = new Handler();
         runnable = () -> getTime(listener);
         handler.postDelayed(runnable, 1000);

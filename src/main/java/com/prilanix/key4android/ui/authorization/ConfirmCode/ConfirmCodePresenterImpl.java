@@ -65,10 +65,10 @@ public class ConfirmCodePresenterImpl implements ConfirmCodePresenter,
                 code = url.getPath().replace("/confirmemail/", "");
             } else {
                 // For this host, the path holds email and code as two segments after the prefixes
-                // are removed.
+                // are removed; without the second one the code is empty, as for other hosts.
                 String[] paths = url.getPath().replace("/key4friends", "").replace("/confirmemail/", "").split("/");
                 email = paths[0];
-                code = paths[1];
+                code = paths.length > 1 ? paths[1] : "";
             }
 
             // With a stored email and secret, the link is not applied and the splash screen opens
@@ -97,6 +97,7 @@ public class ConfirmCodePresenterImpl implements ConfirmCodePresenter,
 
         if(view !=null) {
             view.showProgress();
+            isEmail = false;
             final String code;
             // Adds the dash after the first three characters unless the text already has one.
             if(message.length()>3 && !message.contains("-")){

@@ -68,6 +68,8 @@ public class RegisterEmailInteractorImpl implements RegisterEmailInteractor
         // in the field name.
         timerPeriodMS = timer;
         duration = timer;
+        // A countdown still running is stopped, so only the new one ticks.
+        if(handler != null) handler.removeCallbacks(runnable);
         runnable = () -> getTime(callback);
         // The Handler is bound to the calling thread's looper, so this must be called on the UI
         // thread.

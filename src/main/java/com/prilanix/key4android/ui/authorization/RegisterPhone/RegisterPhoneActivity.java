@@ -78,9 +78,11 @@ public class RegisterPhoneActivity extends AbstractToolbarActivity implements Re
 
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         // The hint is the library's example number for the device's region, formatted
-        // internationally.
+        // internationally; a region without one gets no hint.
         Phonenumber.PhoneNumber phoneNumber = phoneUtil.getExampleNumber(Locale.getDefault().getCountry());
-        mPhoneEdit.setHint(phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL));
+        if (phoneNumber != null) {
+            mPhoneEdit.setHint(phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL));
+        }
 
         // Records that the user has reached step 3, so registration can resume here.
         DbMethodsRegistration.setCurrentRegistrationStep(3);

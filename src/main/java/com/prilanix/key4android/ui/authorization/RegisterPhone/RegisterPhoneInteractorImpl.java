@@ -51,6 +51,8 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
         // the period is counted down once per second
         duration = timerPeriodMS;
         this.timerPeriodMS = timerPeriodMS;
+        // A countdown still running is stopped, so only the new one ticks.
+        if (handler != null) handler.removeCallbacks(runnable);
         runnable = () -> getTime(timeoutTimerListener);
         handler = new Handler();
         handler.postDelayed(runnable, 1000);
