@@ -119,21 +119,18 @@ public class KeysListAdapter extends RecyclerView.Adapter<KeysListAdapter.ViewHo
                 iKeyCallback.hideProgress();
                 //Remove the deleted key's card after a delay
                 new Handler().postDelayed(() -> {
-                        // The key is looked up again, as an earlier removal may have moved it.
+                        // The key is looked up again, as an earlier removal may have moved it;
+                        // -1 means it is already gone.
                         int index = mItems.indexOf(key);
-                        if (index != RecyclerView.NO_POSITION) {
-                            // Guards against a stale position, since the list may have shrunk
-                            // during the delay.
-                            if (index < mItems.size()) {
-                                mItems.remove(index);
-                                notifyItemRemoved(index);
-                                // Rebinding the following rows is needed because each bound
-                                // callback holds a fixed position.
-                                notifyItemRangeChanged(index, getItemCount());
-                                // Lets the screen switch to its empty state once the last key is
-                                // gone.
-                                if(getItemCount()<=0) iKeyCallback.emptyList();
-                            }
+                        if (index != -1) {
+                            mItems.remove(index);
+                            notifyItemRemoved(index);
+                            // Rebinding the following rows is needed because each bound
+                            // callback holds a fixed position.
+                            notifyItemRangeChanged(index, getItemCount());
+                            // Lets the screen switch to its empty state once the last key is
+                            // gone.
+                            if(getItemCount()<=0) iKeyCallback.emptyList();
                         }
                 }, Config.DEFAULT_SUCCESS_DELAY);
             }
