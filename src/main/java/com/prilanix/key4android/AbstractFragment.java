@@ -80,7 +80,7 @@ public abstract class AbstractFragment extends Fragment {
 
             // RippleDrawable needs API 21, hence the version check before replacing the action
             // button background.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 View snackButton = view.findViewById(com.google.android.material.R.id.snackbar_action);
                 snackButton.setBackground((RippleDrawable) getActivity().getResources().getDrawable(R.drawable.ripple));
             }

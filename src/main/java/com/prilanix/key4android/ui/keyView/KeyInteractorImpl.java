@@ -18,7 +18,7 @@ import com.prilanix.key4android.repository.model.keyObject;
 public class KeyInteractorImpl implements KeyInteractor {
 
     /**
-     * Unused here; both retry delays below are written as the literal 2000.
+     * Delay, in ms, before reporting a repeat request.
      */
     public static final int DELAY_MILLIS = 2000;
 
@@ -55,7 +55,7 @@ public class KeyInteractorImpl implements KeyInteractor {
             public void repeatProcess() {
                 // The Handler binds to the calling thread's looper, so this callback must run on a
                 // looper thread.
-                new Handler().postDelayed(() -> listener.onRepeat(), 2000);
+                new Handler().postDelayed(() -> listener.onRepeat(), DELAY_MILLIS);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class KeyInteractorImpl implements KeyInteractor {
 
             @Override
             public void repeatProcess() {
-                new Handler().postDelayed(() -> listener.onRepeat(),2000);
+                new Handler().postDelayed(() -> listener.onRepeat(), DELAY_MILLIS);
             }
 
             @Override

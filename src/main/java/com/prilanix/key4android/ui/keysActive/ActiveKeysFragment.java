@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.prilanix.key4android.AbstractFragment;
 import com.prilanix.key4android.R;
 import com.prilanix.key4android.adapters.KeysListAdapter;
+import com.prilanix.key4android.app.Config;
 import com.prilanix.key4android.customControls.ButtonWithFont;
 import com.prilanix.key4android.customControls.TextViewWithFont;
 import com.prilanix.key4android.eventBus.HideNewKeyMark;
@@ -31,6 +32,7 @@ import com.prilanix.key4android.ui.IKeysGeneralView;
 import com.prilanix.key4android.ui.animations.SlideAnimation;
 import com.prilanix.key4android.ui.keyView.KeyInteractor;
 import com.prilanix.key4android.ui.keyView.KeyInteractorImpl;
+import com.prilanix.key4android.ui.keysMain.KeyMainActivity;
 import com.prilanix.key4android.utils.OnSwipeTouchListener;
 
 import java.util.ArrayList;
@@ -172,9 +174,9 @@ public class ActiveKeysFragment extends AbstractFragment implements IKeysGeneral
     }
 
     @Subscribe
-    public void onMessageEvent(HideNewKeyMark keyGotEvent) {
-        // Tab 0 is this list; marks for other tabs are ignored.
-        if (keyGotEvent.tabPosition == 0) {
+    public void onMessageEvent(HideNewKeyMark event) {
+        // Marks for other tabs are ignored.
+        if (event.tabPosition == KeyMainActivity.TAB_ACTIVE_KEY) {
             // only the attached rows have views to update
             for (int i = 0; i < mKeysList.getChildCount(); i++) {
                 KeysListAdapter.ViewHolder holder = (KeysListAdapter.ViewHolder) mKeysList.getChildViewHolder(mKeysList.getChildAt(i));
@@ -236,13 +238,13 @@ public class ActiveKeysFragment extends AbstractFragment implements IKeysGeneral
                 public void onError(final int messageId, final int... error) {
                     hideProgress();
                     // Errors are shown 600 ms later, after the progress view has been hidden.
-                    new Handler().postDelayed(() -> (ActiveKeysFragment.this).onError(messageId, error), 600);
+                    new Handler().postDelayed(() -> (ActiveKeysFragment.this).onError(messageId, error), Config.DEFAULT_SUCCESS_DELAY);
                 }
 
                 @Override
                 public void onError(final String message, final int... error) {
                     hideProgress();
-                    new Handler().postDelayed(() -> (ActiveKeysFragment.this).onError(message, error), 600);
+                    new Handler().postDelayed(() -> (ActiveKeysFragment.this).onError(message, error), Config.DEFAULT_SUCCESS_DELAY);
                 }
 
                 @Override
@@ -274,7 +276,7 @@ public class ActiveKeysFragment extends AbstractFragment implements IKeysGeneral
         adapter = new KeysListAdapter(getActivity(), new ArrayList<keyObject>(), this);
         mKeysList.setAdapter(adapter);
         Animation fadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
-        fadeIn.setDuration(500);
+        fadeIn.setDuration(Config.EMPTY_FAID_DURATION_MILLIS);
         mEmptyList.startAnimation(fadeIn);
         mEmptyList.setVisibility(View.VISIBLE);
     }

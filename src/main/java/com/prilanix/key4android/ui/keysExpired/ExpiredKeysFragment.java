@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.prilanix.key4android.AbstractFragment;
 import com.prilanix.key4android.R;
 import com.prilanix.key4android.adapters.KeysListAdapter;
+import com.prilanix.key4android.app.Config;
 import com.prilanix.key4android.customControls.TextViewWithFont;
 import com.prilanix.key4android.eventBus.HideNewKeyMark;
 import com.prilanix.key4android.eventBus.KeyGotEvent;
@@ -131,7 +132,7 @@ public class ExpiredKeysFragment extends AbstractFragment implements IKeysGenera
 
         Animation fadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
         // Overrides whatever duration the fade_in resource declares, giving half a second.
-        fadeInAnimation.setDuration(500);
+        fadeInAnimation.setDuration(Config.EMPTY_FAID_DURATION_MILLIS);
         mEmptyList.startAnimation(fadeInAnimation);
         mEmptyList.setVisibility(View.VISIBLE);
     }

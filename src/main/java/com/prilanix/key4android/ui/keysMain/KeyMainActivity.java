@@ -149,7 +149,7 @@ public class KeyMainActivity extends AbstractActivity implements KeyMainView, Ta
     public void onMessageEvent(ShowTutorialHeader event) {
         // The tutorial header belongs to the first tab, so paging jumps there before swipes are
         // locked.
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(TAB_ACTIVE_KEY);
         swipeToRefreshLay.setEnabled(false);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         SlideAnimation.slideIn(findViewById(R.id.view_tutorial_header));
@@ -183,12 +183,12 @@ public class KeyMainActivity extends AbstractActivity implements KeyMainView, Ta
 
         // Refresh returns after 6.7 s for long operations or 3 s otherwise; rotation is released
         // after 10 s, and only where landscape is enabled.
-        new Handler().postDelayed(() -> swipeToRefreshLay.setEnabled(true), event.isLong ? 6700 : 3000);
+        new Handler().postDelayed(() -> swipeToRefreshLay.setEnabled(true), event.isLong ? Config.SWIPE_LOCK_TIME_LONG : Config.SWIPE_LOCK_TIME_SHORT);
         new Handler().postDelayed(() -> {
             if (getResources().getBoolean(R.bool.landscape_enabled)) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             }
-        }, 10000);
+        }, Config.ORIENTATION_CHANGE_LOCK);
     }
 
     /**
@@ -282,23 +282,23 @@ public class KeyMainActivity extends AbstractActivity implements KeyMainView, Ta
     public void showActiveBuble() {
 
         // A badge is not shown on the tab already on screen.
-        if (!(mTabLay.getSelectedTabPosition() == 0))
-            showTabBuble(0);
+        if (!(mTabLay.getSelectedTabPosition() == TAB_ACTIVE_KEY))
+            showTabBuble(TAB_ACTIVE_KEY);
     }
 
     @Override
     public void showPlannedBuble() {
 
-        if (!(mTabLay.getSelectedTabPosition() == 2))
-            showTabBuble(2);
+        if (!(mTabLay.getSelectedTabPosition() == TAB_PLANNED_KEY))
+            showTabBuble(TAB_PLANNED_KEY);
 
     }
 
     @Override
     public void showExpiredBuble() {
 
-        if (!(mTabLay.getSelectedTabPosition() == 1))
-            showTabBuble(1);
+        if (!(mTabLay.getSelectedTabPosition() == TAB_EXPIRED_KEY))
+            showTabBuble(TAB_EXPIRED_KEY);
     }
 
     @Override
@@ -369,19 +369,19 @@ public class KeyMainActivity extends AbstractActivity implements KeyMainView, Ta
         TextViewWithFont tabIcon = customView.findViewById(R.id.item_tab);
         tabIcon.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.tab_active,0,0);
         tabIcon.setSelected(true);
-        tabLayout.getTabAt(0).setCustomView(customView);
+        tabLayout.getTabAt(TAB_ACTIVE_KEY).setCustomView(customView);
 
         customView = LayoutInflater.from(this).inflate(R.layout.custom_tab,null);
 
         tabIcon = customView.findViewById(R.id.item_tab);
         tabIcon.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.tab_expired,0,0);
-        tabLayout.getTabAt(1).setCustomView(customView);
+        tabLayout.getTabAt(TAB_EXPIRED_KEY).setCustomView(customView);
 
         customView = LayoutInflater.from(this).inflate(R.layout.custom_tab,null);
 
         tabIcon = customView.findViewById(R.id.item_tab);
         tabIcon.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.tab_planned,0,0);
-        tabLayout.getTabAt(2).setCustomView(customView);
+        tabLayout.getTabAt(TAB_PLANNED_KEY).setCustomView(customView);
     }
 
     // ========================== Tab view ==========================

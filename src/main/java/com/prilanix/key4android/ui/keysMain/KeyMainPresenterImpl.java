@@ -13,8 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 public class KeyMainPresenterImpl implements KeyMainPresenter, KeyMainInteractor.onMenuDataGot, KeyMainInteractor.onLogoutListener, KeyMainInteractor.onKeyLoadListener {
 
     /**
-     * Tab indices must match the tab order in the host view and the value checked in
-     * PlannedKeysFragment (2).
+     * Tab indices must match the tab order in the host view.
      */
     public static final int TAB_ACTIVE_KEY = 0;
     public static final int TAB_EXPIRED_KEY = 1;

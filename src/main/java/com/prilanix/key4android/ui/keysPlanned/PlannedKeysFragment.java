@@ -16,11 +16,13 @@ import butterknife.ButterKnife;
 import com.prilanix.key4android.AbstractFragment;
 import com.prilanix.key4android.R;
 import com.prilanix.key4android.adapters.KeysListAdapter;
+import com.prilanix.key4android.app.Config;
 import com.prilanix.key4android.customControls.TextViewWithFont;
 import com.prilanix.key4android.eventBus.HideNewKeyMark;
 import com.prilanix.key4android.eventBus.KeyGotEvent;
 import com.prilanix.key4android.repository.model.keyObject;
 import com.prilanix.key4android.ui.IKeysGeneralView;
+import com.prilanix.key4android.ui.keysMain.KeyMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +103,7 @@ public class PlannedKeysFragment extends AbstractFragment implements IKeysGenera
 
     @Subscribe
     public void onMessageEvent(HideNewKeyMark mark) {
-        // 2 is the planned-tab index, the same as TAB_PLANNED_KEY in KeyMainPresenterImpl.
-        if (mark.tabPosition == 2) {
+        if (mark.tabPosition == KeyMainActivity.TAB_PLANNED_KEY) {
             // Only attached child views have a holder to update
             for (int i = 0; i < mKeysList.getChildCount(); i++) {
                 KeysListAdapter.ViewHolder holder = ((KeysListAdapter.ViewHolder) mKeysList.getChildViewHolder(mKeysList.getChildAt(i)));
@@ -151,7 +152,7 @@ public class PlannedKeysFragment extends AbstractFragment implements IKeysGenera
         Animation anim = AnimationUtils.loadAnimation(getContext(),
                 R.anim.fade_in);
         // A 500 ms fade-in replaces the duration set in the animation resource.
-        anim.setDuration(500);
+        anim.setDuration(Config.EMPTY_FAID_DURATION_MILLIS);
         mEmptyList.startAnimation(anim);
         mEmptyList.setVisibility(View.VISIBLE);
     }

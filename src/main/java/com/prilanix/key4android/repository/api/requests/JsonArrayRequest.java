@@ -7,6 +7,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
+import com.prilanix.key4android.app.Config;
 import com.prilanix.key4android.repository.api.ErrorsWorker;
 import com.prilanix.key4android.repository.api.SimonsVolley;
 
@@ -50,7 +51,7 @@ public class JsonArrayRequest extends JsonRequest<JSONArray> implements IAddHead
         mHeaders = SimonsVolley.getDefaultHeaders(headers);
         //Set the timeout and retry policy
         setRetryPolicy(new DefaultRetryPolicy(
-                30000,
+                Config.DEFAULT_TIMEOUT_MS,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Clearing the cache
