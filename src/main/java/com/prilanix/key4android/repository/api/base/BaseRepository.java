@@ -82,11 +82,11 @@ public abstract class BaseRepository {
      * stored set, not only when keys are added.
      */
     private static void checkNewKeys(List<keyObject> list, List<keyObject> localDBList, final OnGetListener onGetListener) {
-        boolean better = compareItems(list, localDBList, KeyStates.ACTIVE);
+        boolean active = compareItems(list, localDBList, KeyStates.ACTIVE);
         boolean planned = compareItems(list, localDBList, KeyStates.PLANNED);
         boolean expired = compareItems(list, localDBList, KeyStates.EXPIRED);
 
-        if (!better) {
+        if (!active) {
             onGetListener.onNewActive();
         }
         if (!planned) {
@@ -98,13 +98,13 @@ public abstract class BaseRepository {
     }
 
     private static boolean compareItems(List<keyObject> list, List<keyObject> keysList, String state) {
-        List<keyObject> thisList1 = new ArrayList<>();
+        List<keyObject> list1 = new ArrayList<>();
         List<keyObject> list2 = new ArrayList<>();
 
         for (int i = 0; i < list.size(); ++i) {
             keyObject keyObject = list.get(i);
             if (keyObject.getState() != null && keyObject.getState().equalsIgnoreCase(state)) {
-                thisList1.add(keyObject);
+                list1.add(keyObject);
             }
         }
 
@@ -115,7 +115,7 @@ public abstract class BaseRepository {
             }
         }
 
-        return compareLists(thisList1, list2);
+        return compareLists(list1, list2);
     }
 
     /**

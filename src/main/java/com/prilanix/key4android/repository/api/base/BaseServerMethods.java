@@ -39,23 +39,23 @@ public abstract class BaseServerMethods {
         /**
          * Generate header with for specified mode with timestamp argument
          */
-        public static Map<String, String> getJwtHeader(String secret, JWTUtils.JwtMode mode, long serverTimeStamp) {
-            return craftJwtHeader(secret, mode, serverTimeStamp);
+        public static Map<String, String> getJwtHeader(String email, JWTUtils.JwtMode mode, long serverTimeStamp) {
+            return craftJwtHeader(email, mode, serverTimeStamp);
         }
 
         /**
          * Generate header with for specified mode without timestamp argument
          */
-        public static Map<String, String> getJwtHeader(String secret, JWTUtils.JwtMode mode) {
+        public static Map<String, String> getJwtHeader(String email, JWTUtils.JwtMode mode) {
             // Passes 0 as the timestamp when no server time is known.
-            return craftJwtHeader(secret, mode, 0);
+            return craftJwtHeader(email, mode, 0);
         }
 
-        private static Map<String, String> craftJwtHeader(String secret, JWTUtils.JwtMode mode, long steamp) {
+        private static Map<String, String> craftJwtHeader(String email, JWTUtils.JwtMode mode, long serverTimeStamp) {
             Map<String, String> headerJwt = new HashMap<>();
             // Each call builds a new mutable map, so callers may add headers freely.
             headerJwt.put("content-type", "application/json");
-            headerJwt.put("authorization", "bearer " + JWTUtils.getJws(secret, mode, steamp));
+            headerJwt.put("authorization", "bearer " + JWTUtils.getJws(email, mode, serverTimeStamp));
             return headerJwt;
         }
 

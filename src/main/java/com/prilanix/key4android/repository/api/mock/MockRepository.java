@@ -47,9 +47,9 @@ public class MockRepository extends BaseRepository {
             }
 
             @Override
-            public void error(String errorMessage, int errorCode, Long... actionId) {
-                // The server's message, code and any action ids pass through unchanged.
-                listener.onError(errorMessage, errorCode, actionId);
+            public void error(String errorMessage, int errorCode, Long... serverNonce) {
+                // The server's message, code and any server nonce pass through unchanged.
+                listener.onError(errorMessage, errorCode, serverNonce);
             }
 
             @Override

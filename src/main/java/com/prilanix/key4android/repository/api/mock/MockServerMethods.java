@@ -50,11 +50,11 @@ public class MockServerMethods extends BaseServerMethods {
         new Handler().postDelayed(() -> callback.success(keys), 1500);
     }
 
-    public static void openKey(String email, String byNumber, IBooleanObject callback) {
+    public static void openKey(String email, String keyCode, IBooleanObject callback) {
         new Handler().postDelayed(() -> callback.success(true), 1500);
     }
 
-    public static void deleteKey(String email, String byNumber, IBooleanObject callback) {
+    public static void deleteKey(String email, String keyCode, IBooleanObject callback) {
         new Handler().postDelayed(() -> callback.success(true), 1500);
     }
 }

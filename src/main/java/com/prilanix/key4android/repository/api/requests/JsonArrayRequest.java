@@ -25,7 +25,7 @@ import org.json.JSONException;
 public class JsonArrayRequest extends JsonRequest<JSONArray> implements IAddHeader {
 
     private Map<String, String> mHeaders;
-    private String mBody = null;
+    private String mBodyContentType = null;
 
     @SuppressWarnings("unchecked")
     public JsonArrayRequest(int method, String url, Map<String, String> headers, final String jsonRequest,
@@ -46,7 +46,7 @@ public class JsonArrayRequest extends JsonRequest<JSONArray> implements IAddHead
                 },
                 error -> ErrorsWorker.volleyErrorHandler(error, callback));
         //Override the content-type if such was provided
-        if (bodyContentType.length > 0) mBody = bodyContentType[0];
+        if (bodyContentType.length > 0) mBodyContentType = bodyContentType[0];
         //Calling the method to get default necessary headers
         mHeaders = SimonsVolley.getDefaultHeaders(headers);
         //Set the timeout and retry policy
@@ -81,7 +81,7 @@ public class JsonArrayRequest extends JsonRequest<JSONArray> implements IAddHead
     @Override
     public String getBodyContentType() {
         // Uses the library's JSON content type unless one was passed to the constructor.
-        return mBody == null ? super.getBodyContentType() : mBody;
+        return mBodyContentType == null ? super.getBodyContentType() : mBodyContentType;
     }
 
     @Override

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class JsonObjectRequest extends JsonRequest<JSONObject> implements IAddHeader {
 
-    private String mBody = null;
+    private String mBodyContentType = null;
     private Map<String, String> mHeaders;
 
     @SuppressWarnings("unchecked")
@@ -45,7 +45,7 @@ public class JsonObjectRequest extends JsonRequest<JSONObject> implements IAddHe
                 },
                 error -> ErrorsWorker.volleyErrorHandler(error, callback));
         //Override the content-type if such was provided
-        if (bodyContentType.length > 0) mBody = bodyContentType[0];
+        if (bodyContentType.length > 0) mBodyContentType = bodyContentType[0];
         //Calling the method to get default necessary headers
         mHeaders = SimonsVolley.getDefaultHeaders(headers);
         //Set the timeout and retry policy
@@ -78,7 +78,7 @@ public class JsonObjectRequest extends JsonRequest<JSONObject> implements IAddHe
 
     @Override
     public String getBodyContentType() {
-        return mBody == null ? super.getBodyContentType() : mBody;
+        return mBodyContentType == null ? super.getBodyContentType() : mBodyContentType;
     }
 
     @Override
