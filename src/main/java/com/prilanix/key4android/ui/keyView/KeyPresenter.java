@@ -16,9 +16,9 @@ public interface KeyPresenter {
     }
 
     /**
-     * A zero argument makes the call do nothing.
+     * An edit layout that is already visible makes the call do nothing.
      */
-    void editShow(int n);
+    void editShow(int editLayoutVisibility);
 
     void editCancel();
 
@@ -27,9 +27,9 @@ public interface KeyPresenter {
     void delete();
 
     /**
-     * A zero argument collapses the item, any other value expands it.
+     * Visible details collapse the item, any other visibility expands it.
      */
-    void itemClicked(int n);
+    void itemClicked(int detailsVisibility);
 
     void onLockButtonClicked();
 

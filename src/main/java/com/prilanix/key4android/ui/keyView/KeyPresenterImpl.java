@@ -2,6 +2,7 @@ package com.prilanix.key4android.ui.keyView;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 
 import com.prilanix.key4android.R;
 import com.prilanix.key4android.app.SimonsVossApplication;
@@ -92,9 +93,9 @@ public class KeyPresenterImpl implements KeyPresenter, KeyInteractor.onRenameLis
     }
 
     @Override
-    public void editShow(int hasNotes) {
-        // A zero argument leaves edit mode closed and refresh unlocked.
-        if (keyView != null && hasNotes != 0) {
+    public void editShow(int editLayoutVisibility) {
+        // An edit layout already on screen is left as it is.
+        if (keyView != null && editLayoutVisibility != View.VISIBLE) {
             EventBus.getDefault().post(new LockRefreshPermanent());
             keyView.showEditState();
         }
@@ -143,7 +144,7 @@ public class KeyPresenterImpl implements KeyPresenter, KeyInteractor.onRenameLis
     }
 
     @Override
-    public void itemClicked(int position) {
+    public void itemClicked(int detailsVisibility) {
         if (keyView != null) {
 
             if (mCurrentKey.isNewKey()) {
@@ -151,9 +152,9 @@ public class KeyPresenterImpl implements KeyPresenter, KeyInteractor.onRenameLis
                 mCurrentKey.setNewKey(false);
             }
 
-            // Position 0 means currently expanded, so the item collapses and the flag reads as
+            // Visible details mean currently expanded, so the item collapses and the flag reads as
             // expanded until updateViewStateToCollapsedOrExpanded corrects it.
-            isExpanded = (position == 0);
+            isExpanded = (detailsVisibility == View.VISIBLE);
             if (isExpanded) {
                 keyView.collapse(isExpanded);
             } else {

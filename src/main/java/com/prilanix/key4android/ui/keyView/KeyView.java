@@ -345,8 +345,8 @@ public class KeyView extends RelativeLayout implements View.OnClickListener, IKe
     }
 
     public void fillView(String name, String address, String additionalText,
-                         String owner, String expireText, String dateStartText,
-                         String dateEndText, boolean willExpireSoon
+                         String owner, String expireText, String dateEndText,
+                         String dateStartText, boolean isPlanned
     ) {
         mNameText.setText(name);
         mNameEdit.setText(name);
@@ -360,11 +360,10 @@ public class KeyView extends RelativeLayout implements View.OnClickListener, IKe
         }
         mDetailsText.setText(additionalText);
         mOwnerText.setText(owner);
-        // When the key will expire soon, the expire slot shows the end-date text instead of the
-        // expire text.
-        mExpireText.setText(willExpireSoon ? dateEndText : expireText);
-        mDateEndText.setText(dateStartText);
-        mDateStartText.setText(dateEndText);
+        // A planned key shows its start date in the expire slot instead of the expire text.
+        mExpireText.setText(isPlanned ? dateStartText : expireText);
+        mDateEndText.setText(dateEndText);
+        mDateStartText.setText(dateStartText);
     }
 
     /**
@@ -388,10 +387,10 @@ public class KeyView extends RelativeLayout implements View.OnClickListener, IKe
      * The lock, delete and edit controls are always toggled together. The root row stays
      * clickable.
      */
-    public void setControlButtonsEnabledStates(boolean isTrue) {
-        mLockButton.setEnabled(isTrue);
-        mDeleteImg.setEnabled(isTrue);
-        mEditImg.setEnabled(isTrue);
+    public void setControlButtonsEnabledStates(boolean enabled) {
+        mLockButton.setEnabled(enabled);
+        mDeleteImg.setEnabled(enabled);
+        mEditImg.setEnabled(enabled);
     }
 
     public void showDeleteDialog() {
