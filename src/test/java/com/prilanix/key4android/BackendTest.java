@@ -84,7 +84,7 @@ public class BackendTest extends AppTest {
         List<keyObject> second = BaseRepository.parseResult(answer("15", "Active", "21", "Active", "27", "Revoked"), listener);
         assertEquals(Arrays.asList("21"), newCodes(second));
         assertEquals(Arrays.asList("active", "planned"), calls);
-        assertEquals(2, DbMethodsKeys.geActiveKeysList().size());
+        assertEquals(2, DbMethodsKeys.getActiveKeysList().size());
 
         calls.clear();
         assertNull(BaseRepository.parseResult(new JSONArray(), listener));

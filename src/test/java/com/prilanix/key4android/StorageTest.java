@@ -54,7 +54,7 @@ public class StorageTest extends AppTest {
         SQLiteDatabase file = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
                 .getDatabasePath(DataBase.NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(5, DatabaseUtils.queryNumEntries(file, "keys"));
-        assertEquals(Arrays.asList("1", "2"), codes(DbMethodsKeys.geActiveKeysList()));
+        assertEquals(Arrays.asList("1", "2"), codes(DbMethodsKeys.getActiveKeysList()));
         assertEquals(Arrays.asList("3", "4"), codes(DbMethodsKeys.getPlannedKeysList()));
         assertEquals(Arrays.asList("5"), codes(DbMethodsKeys.getExpiredKeysList()));
 

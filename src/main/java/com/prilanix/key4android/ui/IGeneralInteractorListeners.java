@@ -2,12 +2,12 @@ package com.prilanix.key4android.ui;
 
 /**
  * Callbacks an interactor uses to report generic outcomes back to its presenter; the varargs carry
- * integer format arguments for the message.
+ * the error code (server code or HTTP status), if any.
  */
 public interface IGeneralInteractorListeners {
     void onFail();
     void onRepeat();
     void onAppUpdate();
-    void onError(String error, int... formatArgs);
-    void onError(int errorRes, int... formatArgs);
+    void onError(String error, int... errorCodes);
+    void onError(int errorRes, int... errorCodes);
 }

@@ -10,6 +10,6 @@ public interface IGeneralView {
     void failProcess();
     void repeatProcess();
     void onAppUpdate();
-    void showError(String error, int... formatArgs);
-    void showError(int errorRes, int... formatArgs);
+    void showError(String error, int... errorCodes);
+    void showError(int errorRes, int... errorCodes);
 }

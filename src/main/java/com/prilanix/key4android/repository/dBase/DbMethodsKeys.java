@@ -53,7 +53,7 @@ public class DbMethodsKeys {
         return null;
     }
 
-    public static List<keyObject> geActiveKeysList() {
+    public static List<keyObject> getActiveKeysList() {
         try {
             List<dbKeyObject> db_keysList = new Select().from(dbKeyObject.class).where(dbKeyObject_Table.State.is(ACTIVE)).queryList();
             if (db_keysList != null) {

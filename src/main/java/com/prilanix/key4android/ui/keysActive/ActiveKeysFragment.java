@@ -77,7 +77,7 @@ public class ActiveKeysFragment extends AbstractFragment implements IKeysGeneral
     private ActiveKeysPresenter presenter;
 
     private keyObject key;
-    private boolean showrcutCalled;
+    private boolean shortcutCalled;
 
     private boolean disableRefresh;
     private int refreshDelay;
@@ -189,9 +189,9 @@ public class ActiveKeysFragment extends AbstractFragment implements IKeysGeneral
     public void showKeys(final List<keyObject> activeKeysList) {
         // While refresh is restricted the call is retried every 400 ms until permitRefresh runs; a
         // pending delay (e.g. 6500 ms) is used once and then reset to 0.
-        if ((disableRefresh || refreshDelay > 0)) {
+        if (disableRefresh || refreshDelay > 0) {
             int delay = disableRefresh ? 400 : refreshDelay;
-            new Handler().postDelayed(() -> (ActiveKeysFragment.this).showKeys(activeKeysList), delay);
+            new Handler().postDelayed(() -> ActiveKeysFragment.this.showKeys(activeKeysList), delay);
             refreshDelay = 0;
         } else {
             adapter = new KeysListAdapter(getContext(), activeKeysList, this);
@@ -204,8 +204,8 @@ public class ActiveKeysFragment extends AbstractFragment implements IKeysGeneral
 
     private void checkShortcutAndOpen() {
         // The flag stays set after a failure too, so a failed shortcut open is not retried.
-        if (key != null && !showrcutCalled) {
-            showrcutCalled = true;
+        if (key != null && !shortcutCalled) {
+            shortcutCalled = true;
             showProgress();
             KeyInteractor interactor = new KeyInteractorImpl();
             interactor.open(key, new KeyInteractor.onKeyOpenListener() {
@@ -219,32 +219,32 @@ public class ActiveKeysFragment extends AbstractFragment implements IKeysGeneral
                 @Override
                 public void onFail() {
                     hideProgress();
-                    (ActiveKeysFragment.this).onFail();
+                    ActiveKeysFragment.this.onFail();
                 }
 
                 @Override
                 public void onRepeat() {
                     hideProgress();
-                    (ActiveKeysFragment.this).onRepeat();
+                    ActiveKeysFragment.this.onRepeat();
                 }
 
                 @Override
                 public void onAppUpdate() {
                     hideProgress();
-                    (ActiveKeysFragment.this).onAppUpdate();
+                    ActiveKeysFragment.this.onAppUpdate();
                 }
 
                 @Override
                 public void onError(final int messageId, final int... error) {
                     hideProgress();
                     // Errors are shown 600 ms later, after the progress view has been hidden.
-                    new Handler().postDelayed(() -> (ActiveKeysFragment.this).onError(messageId, error), Config.DEFAULT_SUCCESS_DELAY);
+                    new Handler().postDelayed(() -> ActiveKeysFragment.this.onError(messageId, error), Config.DEFAULT_SUCCESS_DELAY);
                 }
 
                 @Override
                 public void onError(final String message, final int... error) {
                     hideProgress();
-                    new Handler().postDelayed(() -> (ActiveKeysFragment.this).onError(message, error), Config.DEFAULT_SUCCESS_DELAY);
+                    new Handler().postDelayed(() -> ActiveKeysFragment.this.onError(message, error), Config.DEFAULT_SUCCESS_DELAY);
                 }
 
                 @Override
@@ -307,20 +307,20 @@ public class ActiveKeysFragment extends AbstractFragment implements IKeysGeneral
         hideTutorial(mTutorialLay2);
     }
 
-    public void showTutorialLeft(RelativeLayout mTutorialLay2) {
-        SlideAnimation.slideInLeft(mTutorialLay2);
+    public void showTutorialLeft(RelativeLayout tutorialLay) {
+        SlideAnimation.slideInLeft(tutorialLay);
     }
 
-    public void hideTutorialRight(RelativeLayout mTutorialLay2) {
-        SlideAnimation.slideOut(mTutorialLay2);
+    public void hideTutorialRight(RelativeLayout tutorialLay) {
+        SlideAnimation.slideOut(tutorialLay);
     }
 
-    public void showTutorial(RelativeLayout mTutorialLay2) {
-        SlideAnimation.slideIn(mTutorialLay2);
+    public void showTutorial(RelativeLayout tutorialLay) {
+        SlideAnimation.slideIn(tutorialLay);
     }
 
-    public void hideTutorial(RelativeLayout mTutorialLay2) {
-        SlideAnimation.slideOutLeft(mTutorialLay2);
+    public void hideTutorial(RelativeLayout tutorialLay) {
+        SlideAnimation.slideOutLeft(tutorialLay);
     }
 
     @Override

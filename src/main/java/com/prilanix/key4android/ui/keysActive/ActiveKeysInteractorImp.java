@@ -10,6 +10,6 @@ public class ActiveKeysInteractorImp implements ActiveKeysInteractor {
     @Override
     public void getStoredKeys(onGetKeyListener listener) {
         // Runs synchronously on the calling thread and never calls onError.
-        listener.onSuccess(DbMethodsKeys.geActiveKeysList());
+        listener.onSuccess(DbMethodsKeys.getActiveKeysList());
     }
 }

@@ -98,9 +98,8 @@ public class ExpiredKeysFragment extends AbstractFragment implements IKeysGenera
             for (int i = 0; i < mKeysList.getChildCount(); i++) {
                 // Assumes every row comes from KeysListAdapter; another adapter would make the
                 // cast below throw.
-                RecyclerView.ViewHolder holder = mKeysList.getChildViewHolder(mKeysList.getChildAt(i));
-                KeysListAdapter.ViewHolder currentHolder = (KeysListAdapter.ViewHolder) holder;
-                currentHolder.getKeyView().hideIndicatorNew();
+                KeysListAdapter.ViewHolder holder = (KeysListAdapter.ViewHolder) mKeysList.getChildViewHolder(mKeysList.getChildAt(i));
+                holder.getKeyView().hideIndicatorNew();
             }
         }
     }
@@ -207,6 +206,6 @@ public class ExpiredKeysFragment extends AbstractFragment implements IKeysGenera
     }
 
     @Override
-    public void permitRefresh(Boolean permitted) {
+    public void permitRefresh(Boolean isWithDelay) {
     }
 }

@@ -233,9 +233,9 @@ public class KeyMainActivity extends AbstractActivity implements KeyMainView, Ta
     }
 
     @Override
-    public void showError(String resId, int... errorType) {
+    public void showError(String error, int... errorType) {
 
-        showErrorSnack(resId);
+        showErrorSnack(error);
     }
 
     @Override

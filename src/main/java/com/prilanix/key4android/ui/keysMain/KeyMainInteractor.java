@@ -28,10 +28,7 @@ public interface KeyMainInteractor {
         //Validation
         void onValidationFailed();
 
-        /**
-         * validCode is passed to the view as a string resource id.
-         */
-        void onError(int validCode, int... validationCode);
+        void onError(int messageId, int... validationCode);
     }
 
     interface onMenuDataGot {

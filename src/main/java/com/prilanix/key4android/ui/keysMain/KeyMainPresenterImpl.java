@@ -100,24 +100,24 @@ public class KeyMainPresenterImpl implements KeyMainPresenter, KeyMainInteractor
 
     //KeyMainInteractor.onKeyLoadListener
     @Override
-    public void onError(int validCode, int... validationCode) {
+    public void onError(int messageId, int... validationCode) {
         if (view != null) {
             view.hideProgress();
-            view.showError(validCode);
+            view.showError(messageId);
         }
     }
 
 
     @Override
-    public void onError(String message, int... validCode) {
+    public void onError(String message, int... validationCode) {
         if (view != null) {
             view.hideProgress();
             view.showError(message);
         }
         // A 401 in the first code logs the user out even when the view is gone, because logout
         // does not depend on the view.
-        if (validCode.length > 0) {
-            int validationFailedCode = validCode[0];
+        if (validationCode.length > 0) {
+            int validationFailedCode = validationCode[0];
             if (validationFailedCode == 401) {
                 //User should be logged out!
                 Log.w("AUTH","401 token expired!");

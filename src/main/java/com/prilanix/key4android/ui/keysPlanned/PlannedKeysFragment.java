@@ -106,7 +106,7 @@ public class PlannedKeysFragment extends AbstractFragment implements IKeysGenera
         if (mark.tabPosition == KeyMainActivity.TAB_PLANNED_KEY) {
             // Only attached child views have a holder to update
             for (int i = 0; i < mKeysList.getChildCount(); i++) {
-                KeysListAdapter.ViewHolder holder = ((KeysListAdapter.ViewHolder) mKeysList.getChildViewHolder(mKeysList.getChildAt(i)));
+                KeysListAdapter.ViewHolder holder = (KeysListAdapter.ViewHolder) mKeysList.getChildViewHolder(mKeysList.getChildAt(i));
                 holder.getKeyView().hideIndicatorNew();
             }
         }
@@ -120,7 +120,7 @@ public class PlannedKeysFragment extends AbstractFragment implements IKeysGenera
     }
 
     @Override
-    public void permitRefresh(Boolean permit) {
+    public void permitRefresh(Boolean isWithDelay) {
 
     }
 
@@ -168,9 +168,9 @@ public class PlannedKeysFragment extends AbstractFragment implements IKeysGenera
     }
 
     @Override
-    public void onError(int validCode, int...codes) {
-        // validCode is taken as a string resource id; a value that is not a valid id throws.
-        showErrorSnack(getString(validCode));
+    public void onError(int messageId, int...codes) {
+        // A value that is not a valid string resource id throws.
+        showErrorSnack(getString(messageId));
     }
 
 

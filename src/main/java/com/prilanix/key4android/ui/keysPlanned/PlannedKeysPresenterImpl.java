@@ -11,10 +11,10 @@ public class PlannedKeysPresenterImpl implements PlannedKeysPresenter, PlannedKe
     /**
      * Never reset to null, so the null check below only guards a null passed to the constructor.
      */
-    private IKeysGeneralView plannedKeyslView;
+    private IKeysGeneralView plannedKeysView;
 
     public PlannedKeysPresenterImpl(IKeysGeneralView plannedKeysView) {
-        this.plannedKeyslView = plannedKeysView;
+        this.plannedKeysView = plannedKeysView;
         this.plannedKeysInteractor = new PlannedKeysInteractorImpl();
     }
 
@@ -25,14 +25,14 @@ public class PlannedKeysPresenterImpl implements PlannedKeysPresenter, PlannedKe
 
     @Override
     public void onSuccess(List<keyObject> keyList) {
-        if (plannedKeyslView != null) {
+        if (plannedKeysView != null) {
             // With an empty list the empty placeholder replaces the list instead of showing an
             // empty adapter.
             if (keyList.size() > 0) {
-                plannedKeyslView.hideEmptyHolder();
-                plannedKeyslView.showKeys(keyList);
+                plannedKeysView.hideEmptyHolder();
+                plannedKeysView.showKeys(keyList);
             } else {
-                plannedKeyslView.showEmptyHolder();
+                plannedKeysView.showEmptyHolder();
             }
         }
     }

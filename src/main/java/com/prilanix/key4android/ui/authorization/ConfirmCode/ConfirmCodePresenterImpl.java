@@ -159,18 +159,18 @@ public class ConfirmCodePresenterImpl implements ConfirmCodePresenter,
     }
 
     @Override
-    public void onError(int resID, int... formatArgs) {
+    public void onError(int resID, int... errorCodes) {
         if(view !=null) {
             view.hideProgress();
-            view.showError(resID, formatArgs);
+            view.showError(resID, errorCodes);
         }
     }
 
     @Override
-    public void onError(String error, int... formatArgs) {
+    public void onError(String error, int... errorCodes) {
         if(view !=null) {
             view.hideProgress();
-            view.showError(error,formatArgs);
+            view.showError(error,errorCodes);
         }
     }
 
