@@ -13,10 +13,10 @@ public interface ConfirmCodeInteractor {
     interface onCodeCheckListener extends IGeneralInteractorListeners {
         void onSuccess();
         /**
-         * Called when the server temporarily blocks the operation; timeMS is passed on to the
+         * Called when the server temporarily blocks the operation; seconds is passed on to the
          * timeout timer.
          */
-        void onOperationSuspended(long timeMS);
+        void onOperationSuspended(long seconds);
     }
 
     interface onCodeValidationListener {
@@ -25,7 +25,7 @@ public interface ConfirmCodeInteractor {
     }
 
     interface onMaskListener {
-        void onMaskedComplete(String phone);
+        void onMaskedComplete(String text);
     }
 
     interface onTimeoutTimerListener {
@@ -36,11 +36,11 @@ public interface ConfirmCodeInteractor {
         void onHideTimer();
     }
 
-    void onTimerShow(long timeMS, onTimeoutTimerListener listener);
+    void onTimerShow(long seconds, onTimeoutTimerListener listener);
 
     void maskAutoFormat(Editable s, int cursorPosition, onMaskListener listener);
 
     void validateCode(String code, onCodeValidationListener listener);
 
-    void checkCode(String code, boolean registrationTypeEmail, onCodeCheckListener listener, onTimeoutTimerListener listener2, onCodeValidationListener listener3);
+    void checkCode(String code, boolean registrationTypeEmail, onCodeCheckListener listener, onTimeoutTimerListener timerListener, onCodeValidationListener validationListener);
 }

@@ -22,23 +22,23 @@ public class ConfirmCodeInteractorImpl implements ConfirmCodeInteractor {
 
     private Handler handler;
     private Runnable runnable;
-    private long timerPeriodMS = 0;
+    private long secondsLeft = 0;
     private long duration = 0;
 
     @Override
-    public void checkCode(final String code, final boolean registrationTypeEmail, final onCodeCheckListener listener, final onTimeoutTimerListener listener2, final onCodeValidationListener listener3) {
+    public void checkCode(final String code, final boolean registrationTypeEmail, final onCodeCheckListener listener, final onTimeoutTimerListener timerListener, final onCodeValidationListener validationListener) {
         // An empty code or one that fails the pattern is reported through the validation listener
         // and never sent.
         if (code.isEmpty() || !isValidCode(code)) {
-            listener3.onValidationError();
+            validationListener.onValidationError();
         } else {
-            confirmCodeOnServer(registrationTypeEmail, code, listener,listener2);
+            confirmCodeOnServer(registrationTypeEmail, code, listener,timerListener);
         }
     }
 
     @Override
-    public void validateCode(String phone, onCodeValidationListener listener) {
-        if (!isValidCode(phone)) {
+    public void validateCode(String code, onCodeValidationListener listener) {
+        if (!isValidCode(code)) {
             listener.onValidationError();
         } else {
             listener.onValidationSuccess();
@@ -62,10 +62,10 @@ public class ConfirmCodeInteractorImpl implements ConfirmCodeInteractor {
     }
 
     @Override
-    public void onTimerShow(long timeMS, onTimeoutTimerListener listener) {
-        // timeMS is decremented once per one-second tick, so it is treated as a count of seconds.
-        timerPeriodMS = timeMS;
-        duration = timeMS;
+    public void onTimerShow(long seconds, onTimeoutTimerListener listener) {
+        // The count drops by one on each one-second tick.
+        secondsLeft = seconds;
+        duration = seconds;
         if (handler != null) handler.removeCallbacks(runnable);
         handler = new Handler();
         runnable = () -> getTime(listener);
@@ -74,21 +74,21 @@ public class ConfirmCodeInteractorImpl implements ConfirmCodeInteractor {
 
     protected void getTime(onTimeoutTimerListener listener) {
         // Decrement before the check, so the first tick already shows one unit less than given.
-        timerPeriodMS--;
-        if (timerPeriodMS >= 0) {
+        secondsLeft--;
+        if (secondsLeft >= 0) {
             // Example: 3725 gives 1 hour, 2 minutes, 5 seconds, shown as "01:02:05"; hours are
             // left out when zero.
-            long hours = timerPeriodMS / 3600;
-            long minutes = (timerPeriodMS % 3600) / 60;
-            long seconds = timerPeriodMS % 60;
+            long hours = secondsLeft / 3600;
+            long minutes = (secondsLeft % 3600) / 60;
+            long seconds = secondsLeft % 60;
 
             String timer = "";
-            timer += "" + (hours > 0 ? (hours > 9 ? String.valueOf(hours) : ("0" + String.valueOf(hours))) + ":" : "");
-            timer += "" + (minutes > 9 ? String.valueOf(minutes) : ("0" + String.valueOf(minutes))) + ":";
-            timer += "" + (seconds > 9 ? String.valueOf(seconds) : ("0" + String.valueOf(seconds)));
+            timer += (hours > 0 ? (hours > 9 ? String.valueOf(hours) : ("0" + String.valueOf(hours))) + ":" : "");
+            timer += (minutes > 9 ? String.valueOf(minutes) : ("0" + String.valueOf(minutes))) + ":";
+            timer += (seconds > 9 ? String.valueOf(seconds) : ("0" + String.valueOf(seconds)));
 
             // Remaining share times 1000 in integer math, e.g. 30 of 60 left gives 500.
-            listener.onShowTimer(timer,(float) (timerPeriodMS * 1000 / duration));
+            listener.onShowTimer(timer, secondsLeft * 1000 / duration);
             handler.postDelayed(runnable, 1000);
         } else {
             // Stops rescheduling once the count has gone below zero, then hides the timer.
@@ -102,15 +102,15 @@ public class ConfirmCodeInteractorImpl implements ConfirmCodeInteractor {
         return (target.matches("[[0-9,-]+]{7}") && target.length() >= 4);
     }
 
-    private void confirmCodeOnServer(boolean registrationTypeEmail, String smsCode, onCodeCheckListener listener, onTimeoutTimerListener listener2) {
+    private void confirmCodeOnServer(boolean registrationTypeEmail, String code, onCodeCheckListener listener, onTimeoutTimerListener timerListener) {
         if (registrationTypeEmail) {
-            confirmEmailCode(smsCode, listener, listener2);
+            confirmEmailCode(code, listener, timerListener);
         } else {
-            confirmPhoneCode(smsCode, listener, listener2);
+            confirmPhoneCode(code, listener, timerListener);
         }
     }
 
-    private void confirmPhoneCode(String smsCode, onCodeCheckListener listener, onTimeoutTimerListener listener2) {
+    private void confirmPhoneCode(String smsCode, onCodeCheckListener listener, onTimeoutTimerListener timerListener) {
         ServerMethodsSelector.confirmPhone(Config.getEmailTemporaryInstance(), smsCode, new IByteObject() {
             @Override
             public void success(byte[] sessionId) {
@@ -158,7 +158,7 @@ public class ConfirmCodeInteractorImpl implements ConfirmCodeInteractor {
         });
     }
 
-    private void confirmEmailCode(String code, onCodeCheckListener listener, onTimeoutTimerListener listener2) {
+    private void confirmEmailCode(String code, onCodeCheckListener listener, onTimeoutTimerListener timerListener) {
         ServerMethodsSelector.confirmEmail(Config.getEmailTemporaryInstance(), code, new IByteObject() {
             @Override
             public void success(byte[] secret) {

@@ -6,7 +6,7 @@ import android.text.Editable;
 public interface ConfirmCodePresenter {
     void onDestroy();
 
-    void validateConfirmationCode(String phone);
+    void validateConfirmationCode(String code);
 
     void maskAutoFormat(Editable s, int cursorPosition);
 

@@ -35,8 +35,8 @@ public class ConfirmCodePresenterImpl implements ConfirmCodePresenter,
     }
 
     @Override
-    public void validateConfirmationCode(String phone) {
-        confirmCodeInteractor.validateCode(phone, this);
+    public void validateConfirmationCode(String code) {
+        confirmCodeInteractor.validateCode(code, this);
     }
 
     @Override
@@ -127,10 +127,10 @@ public class ConfirmCodePresenterImpl implements ConfirmCodePresenter,
     }
 
     @Override
-    public void onOperationSuspended(long timeMS) {
+    public void onOperationSuspended(long seconds) {
         if(view !=null) {
             view.hideProgress();
-            view.onOperationSuspended(timeMS);
+            view.onOperationSuspended(seconds);
         }
     }
 
@@ -190,9 +190,9 @@ public class ConfirmCodePresenterImpl implements ConfirmCodePresenter,
     }
 
     @Override
-    public void onMaskedComplete(String phone) {
+    public void onMaskedComplete(String text) {
         if(view !=null) {
-            view.setMaskedText(phone);
+            view.setMaskedText(text);
         }
     }
 

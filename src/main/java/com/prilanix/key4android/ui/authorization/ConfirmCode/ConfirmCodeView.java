@@ -12,7 +12,7 @@ public interface ConfirmCodeView extends IGeneralView {
     void goNextStep();
     void showTimer(String timerVisible, float degree);
     void hideTimer();
-    void onOperationSuspended(long timeMS);
+    void onOperationSuspended(long seconds);
     void setCode(String code);
     void startSplash();
 }

@@ -142,12 +142,12 @@ public class RegisterEmailActivity
         // Skips the expand animation when the error is already visible, so repeated validation
         // errors do not replay it.
         if (mErrorText.getVisibility() != View.VISIBLE)
-            ExpandAnimation.expand(mErrorText, View.GONE);
+            ExpandAnimation.expand(mErrorText, 8);
     }
 
     @Override
     public void setEmailNormalState() {
-        ExpandAnimation.collapse(mErrorText, View.GONE);
+        ExpandAnimation.collapse(mErrorText, 8);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class RegisterEmailInteractorImpl implements RegisterEmailInteractor
 
     private Runnable runnable;
     private Handler handler;
-    private long timerPeriodMS = 0;
+    private long secondsLeft = 0;
     private long duration = 0;
 
     @Override
@@ -64,9 +64,8 @@ public class RegisterEmailInteractorImpl implements RegisterEmailInteractor
     @Override
     public void onTimerShow(long timer, onTimeoutTimerListener callback)
     {
-        // timer is counted in seconds and decremented once per one-second tick, despite the "MS"
-        // in the field name.
-        timerPeriodMS = timer;
+        // timer is counted in seconds and decremented once per one-second tick.
+        secondsLeft = timer;
         duration = timer;
         // A countdown still running is stopped, so only the new one ticks.
         if(handler != null) handler.removeCallbacks(runnable);
@@ -79,15 +78,15 @@ public class RegisterEmailInteractorImpl implements RegisterEmailInteractor
 
     private void getTime(onTimeoutTimerListener callback)
     {
-        timerPeriodMS--;
+        secondsLeft--;
 
-        if(timerPeriodMS >= 0)
+        if(secondsLeft >= 0)
         {
             // Example: 3725 seconds left gives 01:02:05; under one hour the hours part is dropped,
             // e.g. 02:05.
-            long hours = (timerPeriodMS) / 3600;
-            long minutes = ((timerPeriodMS) % 3600) / 60;
-            long secs = (timerPeriodMS) % 60;
+            long hours = (secondsLeft) / 3600;
+            long minutes = ((secondsLeft) % 3600) / 60;
+            long secs = (secondsLeft) % 60;
 
             String time = "";
 
@@ -97,7 +96,7 @@ public class RegisterEmailInteractorImpl implements RegisterEmailInteractor
 
             // Progress runs from 1000 down to 0, e.g. 30 of 60 seconds gives 500; duration must
             // not be zero.
-            callback.onShowTimer(time, timerPeriodMS * 1000 / duration);
+            callback.onShowTimer(time, secondsLeft * 1000 / duration);
 
             handler.postDelayed(runnable, 1000);
         }

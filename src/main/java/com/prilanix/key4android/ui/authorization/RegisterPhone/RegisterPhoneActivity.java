@@ -175,21 +175,21 @@ public class RegisterPhoneActivity extends AbstractToolbarActivity implements Re
     }
 
     @Override
-    public void showError(String stringResId, int... errorData) {
-        showErrorSnack(stringResId);
+    public void showError(String message, int... errorData) {
+        showErrorSnack(message);
     }
 
     @Override
     public void setPhoneError() {
         // Expands the error only if it is hidden, so repeated errors do not replay the animation.
         if (mErrorText.getVisibility() != View.VISIBLE) {
-            ExpandAnimation.expand(mErrorText, View.GONE);
+            ExpandAnimation.expand(mErrorText, 8);
         }
     }
 
     @Override
     public void setPhoneNormalState() {
-        ExpandAnimation.collapse(mErrorText, View.GONE);
+        ExpandAnimation.collapse(mErrorText, 8);
     }
 
     @Override

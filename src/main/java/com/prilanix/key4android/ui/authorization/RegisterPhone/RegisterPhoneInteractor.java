@@ -22,7 +22,7 @@ public interface RegisterPhoneInteractor {
         /**
          * Receives the number reformatted for display.
          */
-        void omFormatted(String phone);
+        void onFormatted(String phone);
     }
 
     interface onTimeoutTimerListener {
@@ -37,5 +37,5 @@ public interface RegisterPhoneInteractor {
     void registerPhone(String phone, onPhoneRegisterFinishListener finishListener, onPhoneValidateListener validateListener, onTimeoutTimerListener timeoutTimerListener);
     void validatePhone(String phone, onPhoneValidateListener validateListener);
     void formatPhone(Editable phone, onPhoneFormatListener formatListener);
-    void onTimerShow(long timerPeriodMS, onTimeoutTimerListener timeoutTimerListener);
+    void onTimerShow(long seconds, onTimeoutTimerListener timeoutTimerListener);
 }

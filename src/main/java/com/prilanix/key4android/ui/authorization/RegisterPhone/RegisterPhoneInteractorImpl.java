@@ -15,7 +15,7 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
      * Delay, in ms, before reporting a process failure or a repeat request.
      */
     public static final int DELAY_MILLIS = 2500;
-    private long timerPeriodMS = 0;
+    private long secondsLeft = 0;
     private long duration = 0;
     private Handler handler;
     private Runnable runnable;
@@ -25,7 +25,7 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
                              onPhoneValidateListener validateListener, onTimeoutTimerListener timeoutTimerListener) {
         // The length check runs first. The phone pattern must match the whole string, not just
         // part of it.
-        if (phone.isEmpty() || !isValidEmail(phone)) {
+        if (phone.isEmpty() || !isValidPhone(phone)) {
             validateListener.onValidateError();
         } else {
             registerOnServer(Utils.getPhoneNumber(phone), finishListener, timeoutTimerListener);
@@ -34,7 +34,7 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
 
     @Override
     public void validatePhone(String phone, onPhoneValidateListener validateListener) {
-        if (!isValidEmail(phone) ) {
+        if (!isValidPhone(phone) ) {
             validateListener.onValidateError();
         } else {
             validateListener.onValidateSuccess();
@@ -43,14 +43,14 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
 
     @Override
     public void formatPhone(Editable phone, onPhoneFormatListener formatListener) {
-        formatListener.omFormatted(Utils.getFormattedPhone(phone.toString()));
+        formatListener.onFormatted(Utils.getFormattedPhone(phone.toString()));
     }
 
     @Override
-    public void onTimerShow(long timerPeriodMS, onTimeoutTimerListener timeoutTimerListener) {
+    public void onTimerShow(long seconds, onTimeoutTimerListener timeoutTimerListener) {
         // the period is counted down once per second
-        duration = timerPeriodMS;
-        this.timerPeriodMS = timerPeriodMS;
+        duration = seconds;
+        this.secondsLeft = seconds;
         // A countdown still running is stopped, so only the new one ticks.
         if (handler != null) handler.removeCallbacks(runnable);
         runnable = () -> getTime(timeoutTimerListener);
@@ -61,14 +61,14 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
     protected void getTime(onTimeoutTimerListener timeoutTimerListener) {
         // Example: with a period of 90, the first tick leaves 89, shown as "01:29" with progress
         // 89*1000/90 = 988.
-        timerPeriodMS -= 1;
+        secondsLeft -= 1;
 
-        if (timerPeriodMS >= 0) {
+        if (secondsLeft >= 0) {
             String value = "";
 
-            long hours = timerPeriodMS / 3600;
-            long minutes = (timerPeriodMS % 3600) / 60;
-            long seconds = timerPeriodMS % 60;
+            long hours = secondsLeft / 3600;
+            long minutes = (secondsLeft % 3600) / 60;
+            long seconds = secondsLeft % 60;
 
             if (hours > 0) {
                 // The hours part appears only when it is non-zero; minutes and seconds are always
@@ -81,7 +81,7 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
             // The product is in long arithmetic before the division, and duration is positive here
             // because the countdown only starts with a positive timeout. Progress therefore runs
             // from about 1000 down to 0.
-            timeoutTimerListener.onShowTimer(value, timerPeriodMS * 1000 / duration);
+            timeoutTimerListener.onShowTimer(value, secondsLeft * 1000 / duration);
             handler.postDelayed(runnable, 1000);
         } else {
             // On the tick after zero the callbacks are cleared and the timer is hidden, so the
@@ -91,7 +91,7 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
         }
     }
 
-    private static boolean isValidEmail(String phone) {
+    private static boolean isValidPhone(String phone) {
         return Patterns.PHONE.matcher(phone).matches();
     }
 
@@ -103,13 +103,13 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
                                   final onTimeoutTimerListener timerListener) {
         ServerMethodsSelector.registerPhone(Config.getEmailTemporaryInstance(), phone, new IBooleanObject() {
             @Override
-            public void error(String stringResId, int serverCode, Long... timeout) {
+            public void error(String message, int serverCode, Long... timeout) {
                 // Reads only the first timeout element; a non-null value starts the countdown
                 // instead of reporting the error.
                 if (timeout[0] != null) {
                     onTimerShow(timeout[0], timerListener);
                 } else {
-                    listener.onError(stringResId);
+                    listener.onError(message);
                 }
             }
 

@@ -110,10 +110,10 @@ public class RegisterPhonePresenterImpl implements RegisterPhonePresenter,
     }
 
     @Override
-    public void onError(@Nullable String stringResId, int... errorData) {
+    public void onError(@Nullable String message, int... errorData) {
         if (view != null) {
             view.hideProgress();
-            view.showError(stringResId, errorData);
+            view.showError(message, errorData);
         }
     }
 
@@ -135,7 +135,7 @@ public class RegisterPhonePresenterImpl implements RegisterPhonePresenter,
     }
 
     @Override
-    public void omFormatted(String phone) {
+    public void onFormatted(String phone) {
         if (view != null) {
             view.setFormattedText(phone);
         }
