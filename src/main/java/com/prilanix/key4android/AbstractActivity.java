@@ -241,7 +241,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         AlertDialog.Builder ad = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         ad.setTitle(R.string.app_quit_title);
         ad.setMessage(R.string.app_quit_message);
-        ad.setPositiveButton(R.string.yes, (dialog, arg1) -> finish());
+        ad.setPositiveButton(R.string.yes, (dialog, which) -> finish());
         ad.setNegativeButton(R.string.no, null);
         ad.show();
     }
@@ -266,8 +266,8 @@ protected void failProcessShow() {
     ad = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
     ad.setTitle(R.string.validation_expired_title);
     ad.setMessage(R.string.validation_expired_error);
-    ad.setPositiveButton(R.string.error_dismiss, (arg0, arg1) -> {
-        arg0.dismiss();
+    ad.setPositiveButton(R.string.error_dismiss, (dialog, which) -> {
+        dialog.dismiss();
         // Clears the task and restarts registration, marking that the validation expired.
         Intent intent = new Intent(this, RegisterEmailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);

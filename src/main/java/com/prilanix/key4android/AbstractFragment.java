@@ -1,7 +1,6 @@
 package com.prilanix.key4android;
 
 import android.content.Intent;
-import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.animation.Animation;
@@ -32,8 +31,8 @@ public abstract class AbstractFragment extends Fragment {
         ad = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         ad.setTitle(R.string.validation_expired_title);
         ad.setMessage(R.string.validation_expired_error);
-        ad.setPositiveButton(R.string.error_dismiss, (arg0, arg1) -> {
-            arg0.dismiss();
+        ad.setPositiveButton(R.string.error_dismiss, (dialog, which) -> {
+            dialog.dismiss();
             Intent intent = new Intent(getActivity(), RegisterEmailActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("validationExpired", true);
@@ -82,7 +81,7 @@ public abstract class AbstractFragment extends Fragment {
             // button background.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 View snackButton = view.findViewById(com.google.android.material.R.id.snackbar_action);
-                snackButton.setBackground((RippleDrawable) getActivity().getResources().getDrawable(R.drawable.ripple));
+                snackButton.setBackground(getActivity().getResources().getDrawable(R.drawable.ripple));
             }
 
             snackbar.show();

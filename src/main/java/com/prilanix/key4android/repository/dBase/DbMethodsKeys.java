@@ -130,7 +130,7 @@ public class DbMethodsKeys {
             keyDisplayedName.displayName = newName;
             keyDisplayedName.update();
         } else {
-            com.prilanix.key4android.repository.dBase.keyDisplayedName k_disp_nam = new keyDisplayedName();
+            keyDisplayedName k_disp_nam = new keyDisplayedName();
             k_disp_nam.displayName = newName;
             k_disp_nam.Code = keyObject.getCode();
             k_disp_nam.save();
