@@ -51,7 +51,7 @@ public class JsonObjectRequest extends JsonRequest<JSONObject> implements IAddHe
         //Set the timeout and retry policy
         setRetryPolicy(new DefaultRetryPolicy(
                 Config.DEFAULT_TIMEOUT_MS,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Clearing the cache
         SimonsVolley.getRequestQueue().getCache().clear();
