@@ -191,7 +191,7 @@ public class ActiveKeysFragment extends AbstractFragment implements IKeysGeneral
         // pending delay (e.g. 6500 ms) is used once and then reset to 0.
         if (disableRefresh || refreshDelay > 0) {
             int delay = disableRefresh ? 400 : refreshDelay;
-            new Handler().postDelayed(() -> ActiveKeysFragment.this.showKeys(activeKeysList), delay);
+            new Handler().postDelayed(() -> showKeys(activeKeysList), delay);
             refreshDelay = 0;
         } else {
             adapter = new KeysListAdapter(getContext(), activeKeysList, this);

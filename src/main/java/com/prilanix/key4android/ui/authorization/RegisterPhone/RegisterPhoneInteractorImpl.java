@@ -50,7 +50,7 @@ public class RegisterPhoneInteractorImpl implements RegisterPhoneInteractor {
     public void onTimerShow(long seconds, onTimeoutTimerListener timeoutTimerListener) {
         // the period is counted down once per second
         duration = seconds;
-        this.secondsLeft = seconds;
+        secondsLeft = seconds;
         // A countdown still running is stopped, so only the new one ticks.
         if (handler != null) handler.removeCallbacks(runnable);
         runnable = () -> getTime(timeoutTimerListener);
